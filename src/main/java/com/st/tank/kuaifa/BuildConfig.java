@@ -1,0 +1,5 @@
+package com.st.tank.kuaifa;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
