@@ -9,12 +9,13 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class Cocos2dxActivity extends Activity {
+	private final Handler mGLHandler = new Handler(Looper.getMainLooper());
 
 	/**
 	 * Queues the runnable on the main looper, standing in for the engine's GL thread: it runs
 	 * later, never inside this call.
 	 */
 	public void runOnGLThread(Runnable runnable) {
-		new Handler(Looper.getMainLooper()).post(runnable);
+		mGLHandler.post(runnable);
 	}
 }

@@ -21,14 +21,19 @@ import org.robolectric.shadows.ShadowLog;
 @RunWith(RobolectricTestRunner.class)
 public class AppActivityTest {
 
-	/** What the Lua bridge stand-in was called with, once the queued calls have run. */
-	static List<String> lua() {
-		shadowOf(Looper.getMainLooper()).idle();
+	/** The messages logged under a tag. */
+	static List<String> logs(String tag) {
 		List<String> got = new ArrayList<>();
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Cocos2dxLuaJavaBridge")) {
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
 			got.add(item.msg);
 		}
 		return got;
+	}
+
+	/** What the Lua bridge stand-in was called with, once the queued calls have run. */
+	static List<String> lua() {
+		shadowOf(Looper.getMainLooper()).idle();
+		return logs("Cocos2dxLuaJavaBridge");
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 package com.st.tank;
 
+import static com.st.tank.AppActivityTest.logs;
 import static com.st.tank.AppActivityTest.lua;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -50,17 +51,17 @@ public class KFSDKHelperTest {
 	/** The framework's data reports, as its stand-in logs them. */
 	private static List<String> reports() {
 		List<String> got = new ArrayList<>();
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("HJRSDKKitPlateformCore")) {
-			if (item.msg.startsWith("onDatas")) {
-				got.add(item.msg);
+		for (String message : logs("HJRSDKKitPlateformCore")) {
+			if (message.startsWith("onDatas")) {
+				got.add(message);
 			}
 		}
 		return got;
 	}
 
 	private static boolean logged(String message) {
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("KFSDKHelper")) {
-			if (item.msg.contains(message)) {
+		for (String logged : logs("KFSDKHelper")) {
+			if (logged.contains(message)) {
 				return true;
 			}
 		}
