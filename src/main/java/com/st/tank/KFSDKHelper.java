@@ -88,7 +88,9 @@ public class KFSDKHelper implements SDKHelperInterface,HJRSDKKitPlateformCallBac
 	public static void login() {
 		// an existing token means the user is still logged in
 		if(!loginAuthToken.equals("")){
-			getInstance().callLua(getInstance().mLuaLoginCallback, "1");
+			if (getInstance().mLuaLoginCallback > -1) {
+				getInstance().callLua(getInstance().mLuaLoginCallback, "1");
+			}
 		}else{
 			// SDK UI calls are posted to the Android UI thread, because the Lua bridge calls in
 			// from the GL thread.
@@ -122,7 +124,7 @@ public class KFSDKHelper implements SDKHelperInterface,HJRSDKKitPlateformCallBac
 	 * 注册点击回调(Callback:lua的回调函数索引)
 	 * */
 	public static void registerHandler(int mLuaLoginCallback, int mLuaLogoutCallback, int mLuaPayCallback) {
-		// -1 means no handler; the success paths call Lua only for handles above -1.
+		// -1 means no handler; Lua is called only for handles above -1.
 		getInstance().mLuaLoginCallback = mLuaLoginCallback;
 		getInstance().mLuaLogoutCallback = mLuaLogoutCallback;
 		getInstance().mLuaPayCallback = mLuaPayCallback;
@@ -397,9 +399,9 @@ public class KFSDKHelper implements SDKHelperInterface,HJRSDKKitPlateformCallBac
 				callLua(mLuaLoginCallback, "1");
 			}
 		}else{
-			// A failure is passed to Lua as "0" whether or not a login handler was registered,
-			// unlike the success branch.
-			callLua(mLuaLoginCallback, "0");
+			if (mLuaLoginCallback > -1) {
+				callLua(mLuaLoginCallback, "0");
+			}
 		}
 	}
 	
@@ -423,11 +425,11 @@ public class KFSDKHelper implements SDKHelperInterface,HJRSDKKitPlateformCallBac
 		Log.d(TAG, "登出回调 logoutCallBack  retStatus=" + retStatus + "    msg=" + msg);
 		if (retStatus == 1) {
 			// retStatus 1 注销成功，0注销失败。
+			loginUserId="";
+			loginUserName="";
+			loginAuthToken = "";
+			loginOpenId = "";
 			if (mLuaLogoutCallback > -1) {
-				loginUserId="";
-				loginUserName="";
-				loginAuthToken = "";
-				loginOpenId = "";
 				callLua(mLuaLogoutCallback, Integer.toString(retStatus));
 			}
 		} else {

@@ -118,6 +118,18 @@ public class KFSDKHelperTest {
 	}
 
 	@Test
+	public void logoutWithoutALuaHandlerStillClearsTheUser() {
+		KFSDKHelper.login();
+		lua();
+		ShadowLog.clear();
+		KFSDKHelper.registerHandler(LOGIN, -1, PAY);
+		KFSDKHelper.logout();
+		assertEquals(List.of(), lua());
+		assertEquals("", KFSDKHelper.getAccessToken());
+		assertEquals("", KFSDKHelper.getLoginUserId());
+	}
+
+	@Test
 	public void paidPurchaseGivesLuaOneAndReportsThePay() {
 		GPApi.setBuyErrCode(0);
 		pay(6);
