@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -234,7 +235,7 @@ public class SDKKitCore implements ISDKKitCore {
 
 			System.out.println("XXzhushou----->sdkVersion = "+sdkVersion);
 			// targetSdkVersion 23 及以上需通过 getGPApiForMarshmellow 获取接口
-			if (sdkVersion < 23) {
+			if (sdkVersion < Build.VERSION_CODES.M) {
 				SDKKitStatisticSDK.getInstance().init(activity, params, new InitListener() {
 					
 					@Override
@@ -297,7 +298,7 @@ public class SDKKitCore implements ISDKKitCore {
 				GPApiFactory.getGPApiForMarshmellow(activity, new com.flamingo.sdk.access.Callback() {
 					
 					@Override
-					public void onCallBack(IGPApi arg0) {
+					public void onCallBack(IGPApi gpApi) {
 						SDKKitStatisticSDK.getInstance().init(activity, params, new InitListener() {
 							
 							@Override
