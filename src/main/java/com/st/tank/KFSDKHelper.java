@@ -60,28 +60,28 @@ public class KFSDKHelper implements SDKHelperInterface,HJRSDKKitPlateformCallBac
 	 * 获取用户得userId
 	 */
 	public static  String getLoginUserId(){
-		Log.i("KFSDKHelper", "获取loginUserId:"+loginUserId);
+		Log.i(TAG, "获取loginUserId:"+loginUserId);
 		return loginUserId;
 	}
 	/**
 	 * 获取用户得userName
 	 */
 	public static  String getLoginUserName(){
-		Log.i("KFSDKHelper", "获取loginUserName:"+loginUserName);
+		Log.i(TAG, "获取loginUserName:"+loginUserName);
 		return loginUserName;
 	}
 	/**
 	 * 获取用户得authToken
 	 */
 	public static  String getAccessToken(){
-		Log.i("KFSDKHelper", "获取token");
+		Log.i(TAG, "获取token");
 		return loginAuthToken;
 	}
 	/**
 	 * 获取用户得openId
 	 */
 	public static String getLoginOpenId(){
-		Log.i("KFSDKHelper", "获取loginOpenId:"+loginOpenId);
+		Log.i(TAG, "获取loginOpenId:"+loginOpenId);
 		return loginOpenId;
 	}
 	
@@ -135,7 +135,7 @@ public class KFSDKHelper implements SDKHelperInterface,HJRSDKKitPlateformCallBac
 	 * 
 	 */
 	public static void userCenter() {
-		Log.i("KFSDKHelper", "用户中心");
+		Log.i(TAG, "用户中心");
 		mActivity.runOnUiThread(new Runnable() {
 			
 			@Override
@@ -242,10 +242,10 @@ public class KFSDKHelper implements SDKHelperInterface,HJRSDKKitPlateformCallBac
 				params.putString("extInfo", extension);	
 				Log.d(TAG, "extension = "+extension);
 				hjrSDK.Business.pay(params);
-				Log.i("KFSDKHelper", "params = "+params );
+				Log.i(TAG, "params = "+params );
 				// kept for the data report sent after a successful payment
 				payPc = getInstance().createPayData(productId+productName, price*buyNum, serverId, serverName, roleId, roleName, roleLevel, orderId, userId);
-				Log.i("KFSDKHelper", "payPc = "+payPc );
+				Log.i(TAG, "payPc = "+payPc );
 				
 				
 			}
@@ -332,7 +332,7 @@ public class KFSDKHelper implements SDKHelperInterface,HJRSDKKitPlateformCallBac
 			final String vipLev, final String partyName) {
 		ParamsContainer pc = getInstance().createPlayerData(serverId, serverName, roleId, 
 				roleName, roleLevel, vipLevel, partyName, userId);
-		Log.i("KFSDKHelper", "创建角色");
+		Log.i(TAG, "创建角色");
 		hjrSDK.Collections.onDatas(DataTypes.DATA_CREATE_ROLE, pc);
 		
 	}
@@ -346,13 +346,13 @@ public class KFSDKHelper implements SDKHelperInterface,HJRSDKKitPlateformCallBac
 			int roleLevel, int vipLevel, String partyName) {
 		ParamsContainer pc= getInstance().createroleUpgradeData(serverId, serverName, roleId, 
 				roleName, roleLevel, vipLevel, partyName, userId);
-		Log.i("KFSDKHelper", "角色升级");
+		Log.i(TAG, "角色升级");
 		hjrSDK.Collections.onDatas(DataTypes.DATA_ROLE_UPGRADE, pc);
 
 	}
 		public static void upLoadRoleInfo(final String serverId, final String serverName, final String userId, final String roleId, final String roleName, int roleLevel, int vipLevel, String partyName){
 			ParamsContainer pc=getInstance().createRoleInfoData(serverId, serverName, roleId, roleName, roleLevel, vipLevel, partyName, userId);
-			Log.i("KFSDKHelper", "上传角色信息");
+			Log.i(TAG, "上传角色信息");
 			hjrSDK.Collections.onDatas(DataTypes.DATA_SERVER_ROLE_INFO, pc);
 		}
 	
